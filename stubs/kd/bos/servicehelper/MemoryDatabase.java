@@ -19,11 +19,11 @@ public final class MemoryDatabase {
     }
 
     /** The entity's stored rows by id, in the order they were first saved. */
-    public static synchronized Map<Object, DynamicObject> table(String entityName) {
+    public static Map<Object, DynamicObject> table(String entityName) {
         return TABLES.computeIfAbsent(entityName, name -> new LinkedHashMap<>());
     }
 
-    public static synchronized Long nextId() {
+    public static Long nextId() {
         return ++lastId;
     }
 
