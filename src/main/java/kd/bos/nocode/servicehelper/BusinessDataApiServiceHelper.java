@@ -14,13 +14,11 @@ public class BusinessDataApiServiceHelper {
     }
 
     public static DynamicObject loadSingleFromCache(Object pk, String entityName, String selectProperties) {
-        Object value = getLong(pk);
-        return BusinessDataServiceHelper.loadSingleFromCache(value, entityName, selectProperties);
+        return BusinessDataServiceHelper.loadSingleFromCache(getLong(pk), entityName, selectProperties);
     }
 
     public static DynamicObject loadSingleFromCache(Object pk, DynamicObjectType dt) {
-        Object value = getLong(pk);
-        return BusinessDataServiceHelper.loadSingleFromCache(value, dt);
+        return BusinessDataServiceHelper.loadSingleFromCache(getLong(pk), dt);
     }
 
     /**
